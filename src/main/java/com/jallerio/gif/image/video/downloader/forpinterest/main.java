@@ -1828,6 +1828,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 11:
                         state = 12;
                         _urluse = BA.ObjectToString(_listurl.Get(_i));
+                        starter._keystore._put("recentsearch", _urluse);
                         _found = true;
                         // Leaves the loop at the first accepted URL.
                         state = 13;
