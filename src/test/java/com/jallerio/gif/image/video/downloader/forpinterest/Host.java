@@ -65,6 +65,34 @@ final class Host {
         }
     }
 
+    /** The texts of the TextViews shown on the activity's screen, in tree order. */
+    static java.util.List<String> texts() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(main.mostCurrent.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(android.view.View v, java.util.List<String> out) {
+        if (v instanceof android.widget.TextView && v.isShown()) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Launches main and runs it until the main screen is up. */
+    static main start() {
+        launch();
+        return mainScreen();
+    }
+
+    /** Runs the app until the main screen is up. */
+    static main mainScreen() {
+        loop(() -> main.mostCurrent._tablayout != null && main.mostCurrent._tablayout.IsInitialized()
+                && main.mostCurrent._alimobottomnavigation._itemcount() == 3, 60_000);
+        loop(() -> false, 300);
+        return main.mostCurrent;
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
