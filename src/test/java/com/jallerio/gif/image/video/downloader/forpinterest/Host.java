@@ -35,7 +35,10 @@ final class Host {
         long end = System.currentTimeMillis() + millis;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (true) {
-            looper.idle();
+            while (!looper.isIdle()) { // one task at a time, so that passing states can be seen
+                looper.runOneTask();
+                if (until.getAsBoolean()) return true;
+            }
             looper.idleFor(Duration.ofMillis(10));
             startServices();
             if (until.getAsBoolean()) return true;
@@ -67,8 +70,12 @@ final class Host {
 
     /** The texts of the TextViews shown on the activity's screen, in tree order. */
     static java.util.List<String> texts() {
+        return texts(main.mostCurrent.getWindow().getDecorView());
+    }
+
+    static java.util.List<String> texts(android.view.View root) {
         java.util.List<String> out = new java.util.ArrayList<>();
-        collect(main.mostCurrent.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
