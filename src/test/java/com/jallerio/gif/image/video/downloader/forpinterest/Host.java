@@ -100,6 +100,16 @@ final class Host {
         return main.mostCurrent;
     }
 
+    /** Answers the app's last permission request as the user would, through main's onRequestPermissionsResult. */
+    static void answerPermissions(boolean granted) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(main.mostCurrent).getLastRequestedPermission();
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        int[] results = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(results, granted ? 0 : -1);
+        main.mostCurrent.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        loop(() -> false, 100);
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
