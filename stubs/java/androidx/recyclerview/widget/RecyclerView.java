@@ -24,10 +24,6 @@ public class RecyclerView extends ScrollView {
         this.spanCount = spanCount;
     }
 
-    public int getSpanCount() {
-        return spanCount;
-    }
-
     public int getColumnWidth() {
         return (getWidth() > 0 ? getWidth() : getLayoutParams().width) / spanCount;
     }
@@ -36,10 +32,6 @@ public class RecyclerView extends ScrollView {
         this.adapter = adapter;
         adapter.recyclerView = this;
         fill();
-    }
-
-    public Adapter<?> getAdapter() {
-        return adapter;
     }
 
     /** Items stand in rows of spanCount; a row is as high as its highest item (120dip when not set). */

@@ -78,7 +78,7 @@ public class Common {
     }
 
     /** The BA that runs a module's subs: a module class's static processBA, or an instance's own ba. */
-    private static BA targetBA(Object component) {
+    public static BA targetBA(Object component) {
         try {
             if (component instanceof Class) {
                 return (BA) ((Class<?>) component).getField("processBA").get(null);

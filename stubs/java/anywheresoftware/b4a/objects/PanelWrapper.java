@@ -21,10 +21,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         getObject().removeAllViews();
     }
 
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
     public View GetView(int index) {
         return getObject().getChildAt(index);
     }

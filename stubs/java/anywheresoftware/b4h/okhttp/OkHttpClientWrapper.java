@@ -32,10 +32,6 @@ public class OkHttpClientWrapper {
             headers.put(name, value);
         }
 
-        public void RemoveHeaders(String name) {
-            headers.remove(name);
-        }
-
         public String getUrl() {
             return url;
         }

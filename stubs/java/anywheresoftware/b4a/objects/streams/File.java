@@ -6,7 +6,6 @@ import android.os.Environment;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -99,11 +98,6 @@ public class File {
     }
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-        /** An input stream that reads the given bytes. */
-        public void InitializeFromBytesArray(byte[] buffer, int start, int maxCount) {
-            setObject(new ByteArrayInputStream(buffer, start, maxCount));
-        }
-
         public void Close() throws IOException {
             getObject().close();
         }

@@ -68,7 +68,7 @@ public class downloadservice extends Service {
     /** Raised by the job on the main looper as bytes come. */
     public static String _jobprogress(httpjobdownloading job) {
         _downloaddata dd = (_downloaddata) job._tag;
-        BA target = httpjob.moduleBA(dd.Target);
+        BA target = Common.targetBA(dd.Target);
         if (target != null) {
             target.raiseEvent(null, dd.EventName + "_progress", job._current, job._total);
         }

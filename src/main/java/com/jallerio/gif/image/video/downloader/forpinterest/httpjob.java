@@ -22,7 +22,6 @@ public class httpjob {
     /** The module (class) or class instance that receives JobDone. */
     public Object _target = null;
     public Object _tag = null;
-    public int _taskid = 0;
     public OkHttpClientWrapper.OkHttpRequest _req = null;
     /** The cache file that holds the response body once the job succeeded; null before. */
     public java.io.File _bodyfile = null;
@@ -53,14 +52,10 @@ public class httpjob {
 
     /** The body as UTF-8 text. */
     public String _getstring() throws IOException {
-        return _getstring2("UTF-8");
-    }
-
-    public String _getstring2(String encoding) throws IOException {
         if (_bodyfile == null || !_bodyfile.exists()) {
             return "";
         }
-        return new String(Files.readAllBytes(_bodyfile.toPath()), encoding);
+        return new String(Files.readAllBytes(_bodyfile.toPath()), "UTF-8");
     }
 
     /** The body as a stream; an empty stream when nothing came. */
@@ -82,21 +77,8 @@ public class httpjob {
         return "";
     }
 
-    /** The BA that runs a module's subs: a module class's static processBA, or an instance's own ba. */
-    static BA moduleBA(Object component) {
-        try {
-            if (component instanceof Class) {
-                return (BA) ((Class<?>) component).getField("processBA").get(null);
-            }
-            return (BA) component.getClass().getField("ba").get(component);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Called by the service (on the main looper) when the request ended: JobDone(this) goes to the target. */
     public String _complete(int id) {
-        _taskid = id;
         Common.CallSubDelayed2(ba, _target, "JobDone", this);
         return "";
     }

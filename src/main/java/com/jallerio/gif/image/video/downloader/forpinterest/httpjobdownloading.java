@@ -1,6 +1,6 @@
 package com.jallerio.gif.image.video.downloader.forpinterest;
 
-import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 /**
  * An httpjob for downloads: run by httputils2servicedownloading, it keeps the bytes done and the
@@ -20,10 +20,7 @@ public class httpjobdownloading extends httpjob {
     public String _progress(long current, long total) {
         _current = current;
         _total = total;
-        BA target = moduleBA(_target);
-        if (target != null) {
-            target.raiseEvent(this, "JobProgress", this);
-        }
+        Common.CallSubNew2(ba, _target, "JobProgress", this);
         return "";
     }
 }

@@ -7,14 +7,12 @@ import android.os.IBinder;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -22,7 +20,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class httputils2service extends Service {
     public static BA processBA;
     private static final AtomicInteger taskCounter = new AtomicInteger();
-    private static final int MAX_REDIRECTS = 10;
 
     /**
      * Told, from the request's thread, how many bytes came so far and the total (0 when unknown):
@@ -95,77 +92,38 @@ public class httputils2service extends Service {
         }, "httpjob-" + taskId).start();
     }
 
-    /** GET with the request's headers and timeout, following up to 10 redirects (any host or protocol). */
+    /** GET with the request's headers and timeout; HttpURLConnection follows the redirects. */
     static void fetch(OkHttpClientWrapper.OkHttpRequest req, java.io.File out, Progress progress) throws IOException {
-        URL url = new URL(req.getUrl());
-        for (int hop = 0; ; hop++) {
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            try {
-                c.setRequestMethod(req.getMethod());
-                c.setInstanceFollowRedirects(false);
-                c.setConnectTimeout(req.getTimeout());
-                c.setReadTimeout(req.getTimeout());
-                for (Map.Entry<String, String> h : req.getHeaders().entrySet()) {
-                    c.setRequestProperty(h.getKey(), h.getValue());
-                }
-                int code = c.getResponseCode();
-                String location = c.getHeaderField("Location");
-                if (code >= 300 && code < 400 && code != 304 && location != null) {
-                    if (hop >= MAX_REDIRECTS) {
-                        throw new IOException("Too many redirects");
-                    }
-                    url = new URL(url, location);
-                    continue;
-                }
-                if (code < 200 || code >= 300) {
-                    throw new IOException(errorText(c, code));
-                }
-                long total = Math.max(0, c.getContentLengthLong());
-                try (InputStream in = c.getInputStream(); OutputStream o = new FileOutputStream(out)) {
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        o.write(buffer, 0, n);
-                        done += n;
-                        if (progress != null) {
-                            progress.update(done, total, false);
-                        }
-                    }
-                    if (progress != null) {
-                        progress.update(done, total, true);
-                    }
-                }
-                return;
-            } finally {
-                c.disconnect();
-            }
-        }
-    }
-
-    /** The error body when there is one, else the status line. */
-    private static String errorText(HttpURLConnection c, int code) {
-        try (InputStream err = c.getErrorStream()) {
-            if (err != null) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = err.read(buffer)) > 0 && bytes.size() < 65536) {
-                    bytes.write(buffer, 0, n);
-                }
-                if (bytes.size() > 0) {
-                    return bytes.toString(StandardCharsets.UTF_8.name());
-                }
-            }
-        } catch (IOException ignored) {
-            // fall back to the status line
-        }
-        String message = null;
+        HttpURLConnection c = (HttpURLConnection) new URL(req.getUrl()).openConnection();
         try {
-            message = c.getResponseMessage();
-        } catch (IOException ignored) {
-            // no message
+            c.setRequestMethod(req.getMethod());
+            c.setConnectTimeout(req.getTimeout());
+            c.setReadTimeout(req.getTimeout());
+            for (Map.Entry<String, String> h : req.getHeaders().entrySet()) {
+                c.setRequestProperty(h.getKey(), h.getValue());
+            }
+            int code = c.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new IOException("HTTP " + code + " " + c.getResponseMessage());
+            }
+            long total = Math.max(0, c.getContentLengthLong());
+            try (InputStream in = c.getInputStream(); OutputStream o = new FileOutputStream(out)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    o.write(buffer, 0, n);
+                    done += n;
+                    if (progress != null) {
+                        progress.update(done, total, false);
+                    }
+                }
+                if (progress != null) {
+                    progress.update(done, total, true);
+                }
+            }
+        } finally {
+            c.disconnect();
         }
-        return "HTTP " + code + (message == null ? "" : " " + message);
     }
 }
