@@ -107,7 +107,6 @@ final class Host {
         int[] results = new int[r.requestedPermissions.length];
         java.util.Arrays.fill(results, granted ? 0 : -1);
         main.mostCurrent.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
-        loop(() -> false, 100);
     }
 
     static Dialog dialog() {
