@@ -22,7 +22,6 @@ public class Layouts {
         int width = parent.getWidth() > 0 ? parent.getWidth() : parent.getLayoutParams().width;
         int height = parent.getHeight() > 0 ? parent.getHeight() : parent.getLayoutParams().height;
         parent.addView(root, new BALayout.LayoutParams(0, 0, width, height));
-        layOut(root, width, height);
         bind(root, ba);
         layOut(root, width, height);
         return root;
