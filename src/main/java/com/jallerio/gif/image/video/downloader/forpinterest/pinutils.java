@@ -135,22 +135,22 @@ public class pinutils {
 
         int buttonTop = height - Common.DipToCurrent(MARGIN + BUTTON_H);
         int half = (cardWidth - 2 * pad) / 2;
-        LabelWrapper share = new LabelWrapper();
-        share.Initialize(ba, "lblshare");
-        share.setText("Share");
-        share.setTextColor(Color.rgb(0x15, 0x65, 0xC0));
-        share.setTextSize(14);
-        share.setGravity(Gravity.CENTER);
-        card.AddView(share.getObject(), pad, buttonTop, half, Common.DipToCurrent(BUTTON_H));
-
-        LabelWrapper delete = new LabelWrapper();
-        delete.Initialize(ba, "lbldelete");
-        delete.setText("Delete");
-        delete.setTextColor(Color.rgb(0xC6, 0x28, 0x28));
-        delete.setTextSize(14);
-        delete.setGravity(Gravity.CENTER);
-        card.AddView(delete.getObject(), pad + half, buttonTop, half, Common.DipToCurrent(BUTTON_H));
+        int buttonHeight = Common.DipToCurrent(BUTTON_H);
+        card.AddView(cardButton(ba, "lblshare", "Share", Color.rgb(0x15, 0x65, 0xC0)), pad, buttonTop, half, buttonHeight);
+        card.AddView(cardButton(ba, "lbldelete", "Delete", Color.rgb(0xC6, 0x28, 0x28)), pad + half, buttonTop, half,
+                buttonHeight);
         return "";
+    }
+
+    /** A centred word on the card whose taps raise eventName_click. */
+    private static TextView cardButton(BA ba, String eventName, String text, int color) {
+        LabelWrapper label = new LabelWrapper();
+        label.Initialize(ba, eventName);
+        label.setText(text);
+        label.setTextColor(color);
+        label.setTextSize(14);
+        label.setGravity(Gravity.CENTER);
+        return label.getObject();
     }
 
     /** Fills the card made by _card_mobile_oncreate: texts, and the tag (a copy of map plus "mode"). */
