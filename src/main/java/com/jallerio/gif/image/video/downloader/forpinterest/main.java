@@ -767,9 +767,12 @@ public class main extends AppCompatActivity implements B4AActivity {
         new File.OutputStreamWrapper();
         File.OutputStreamWrapper out = File.OpenOutput(File.getDirRootExternal() + "/" + _thumucsave,
                 BA.ObjectToString(_current_filenametosave.Get("filename")), false);
-        File.Copy2(job._getinputstream().getObject(), out.getObject());
-        out.Close();
-        job._release();
+        try {
+            File.Copy2(job._getinputstream().getObject(), out.getObject());
+        } finally {
+            out.Close();
+            job._release();
+        }
         // A file of size zero counts as a failed download: it is deleted and an error toast is
         // shown.
         if (File.Size(File.getDirRootExternal() + "/" + _thumucsave,
@@ -911,8 +914,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                     .GetApplicationIntent(BA.ObjectToString(map.Get("tengoi")));
             if (intent1.IsInitialized()) {
                 Common.StartActivity(processBA, intent1.getObject());
+            } else {
+                Common.ToastMessageShow(BA.ObjectToCharSequence("An error occurred, please try again"), false);
             }
-            Common.StartActivity(processBA, intent1.getObject());
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.ToastMessageShow(BA.ObjectToCharSequence("An error occurred, please try again"), false);
@@ -1118,11 +1122,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(55),
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.DipToCurrent(55));
         mostCurrent._alimobottomnavigation._additem(_fonttodrawable(mostCurrent._mytypeface,
-                BA.ObjectToString(Common.Chr(61495)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61465)), 24.0F, -7829368));
         mostCurrent._alimobottomnavigation._additem(_fonttodrawable(mostCurrent._mytypeface,
-                BA.ObjectToString(Common.Chr(61699)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61451)), 24.0F, -7829368));
         mostCurrent._alimobottomnavigation._additem(_fonttodrawable(mostCurrent._mytypeface,
-                BA.ObjectToString(Common.Chr(62115)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61573)), 24.0F, -7829368));
         mostCurrent._alimobottomnavigation._setbottomnavigationmode(mostCurrent._alimobottomnavigation._simplemode, 0);
         mostCurrent._alimobottomnavigation._setbottomnavigationcolor(Colors.RGB(2, 2, 2));
         mostCurrent._alimobottomnavigation._setcontentbottomnavigationcolor(Colors.RGB(0, 0, 0));
@@ -1931,6 +1935,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 }
                             case 1:
                                 state = 54;
+                                // A failed copy leaves no file to open or share.
+                                if (!_success) {
+                                    main._showtoast("error", "Sorry! This file is not available", 0);
+                                    continue;
+                                }
                                 if (_open) {
                                     state = 3;
                                     continue;
@@ -2184,6 +2193,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 state = 7;
                                 _htmlinput = "";
                                 _htmlinput = _j._getstring();
+                                _j._release();
                                 continue;
                             case 7:
                                 state = 39;
@@ -3005,6 +3015,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 28:
                         state = 31;
+                        _k._release();
                         continue;
                     case 30:
                         state = 31;
