@@ -30,7 +30,6 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter<?> adapter) {
         this.adapter = adapter;
-        adapter.recyclerView = this;
         fill();
     }
 
@@ -58,8 +57,6 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        RecyclerView recyclerView;
-
         public abstract int getItemCount();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -68,12 +65,6 @@ public class RecyclerView extends ScrollView {
 
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        public void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.fill();
-            }
         }
     }
 

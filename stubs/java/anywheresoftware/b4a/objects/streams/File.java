@@ -51,12 +51,6 @@ public class File {
         return out;
     }
 
-    public static InputStreamWrapper OpenInput(String dir, String name) throws IOException {
-        InputStreamWrapper in = new InputStreamWrapper();
-        in.setObject(new FileInputStream(new java.io.File(dir, name)));
-        return in;
-    }
-
     /** Copies all of in into out; in is closed at the end, out is left open (as in B4A). */
     public static void Copy2(InputStream in, OutputStream out) throws IOException {
         try {
