@@ -6,8 +6,11 @@ import java.util.regex.Pattern;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 
-/** B4A's option bits are Java's: 2 case-insensitive, 8 multiline. */
+/** B4A's option bits are Java's. */
 public class Regex {
+    public static final int CASE_INSENSITIVE = Pattern.CASE_INSENSITIVE;
+    public static final int MULTILINE = Pattern.MULTILINE;
+
     public static MatcherWrapper Matcher2(String pattern, int options, String text) {
         MatcherWrapper m = new MatcherWrapper();
         m.setObject(Pattern.compile(pattern, options).matcher(text));

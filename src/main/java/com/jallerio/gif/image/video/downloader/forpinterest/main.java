@@ -5,10 +5,12 @@ import alimo.bottom.navigation.lib.alimo_bottomnavigation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -271,7 +273,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (main) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         // Called through reflection. The menu is rebuilt so that items added
                         // during activity_create appear.
@@ -315,11 +317,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                 if (item.drawable != null) {
                     menuItem.setIcon(item.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem,
+                                    MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -393,7 +395,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             }
             if (onKeySubExist) {
                 // The back key is handled on the next message loop iteration.
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // Posting lets the current key dispatch finish before the sub runs. On API 18
                     // and above the back key never reaches the default handler from here, so only
                     // runDirectly can finish the activity.
@@ -513,11 +515,10 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Raises one event per permission, in order. grantResults[index] == 0 is
-        // PackageManager.PERMISSION_GRANTED. The two arrays must be the same length; a shorter
-        // grantResults throws.
+        // Raises one event per permission, in order. The two arrays must be the same length; a
+        // shorter grantResults throws.
         for (int index = 0; index < permissions.length; index++) {
-            Object[] eventArgs = {permissions[index], grantResults[index] == 0};
+            Object[] eventArgs = {permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED};
             // Raised through the message queue, so a waiting Check_EXTERNAL_STORAGE receives it as
             // activity_permissionresult.
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, eventArgs);
@@ -545,8 +546,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static boolean _activity_keypress(int keyCode) throws Exception {
         boolean handled;
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // quitappagain decides between the first and the second back press. Returning true
             // keeps HandleKeyDelayed from finishing the activity itself.
             mostCurrent._exitback._taptoclose();
@@ -599,7 +599,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (mostCurrent._alimobottomnavigation._circleviewenabled()) {
             iconColor = Colors.RGB(118, 118, 118);
         } else {
-            iconColor = -1;
+            iconColor = Colors.White;
         }
         switch (index) {
             case 0:
@@ -811,7 +811,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _dd_progress(long current, long total) throws Exception {
         // The progress text style is reapplied on every progress call.
         mostCurrent._processbarvalue.setTextSize(20.0F);
-        mostCurrent._processbarvalue.setProgressTextColor(-1);
+        mostCurrent._processbarvalue.setProgressTextColor(Colors.White);
         mostCurrent._processbarvalue.setProgressTextSize(20.0F);
         mostCurrent._processbarvalue.setProgressTextVisibility(true);
         mostCurrent._processbarvalue.setProgress((int) ((double) current / total * 100.0));
@@ -1017,16 +1017,15 @@ public class main extends AppCompatActivity implements B4AActivity {
         mapresult.Initialize();
         mapresult.Put("found", false);
         new Regex.MatcherWrapper();
-        // Flags 2 | 8: case insensitive, multiline.
         Regex.MatcherWrapper mat = Regex.Matcher2("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)",
-                Bit.Or(2, 8), html);
+                Bit.Or(Regex.CASE_INSENSITIVE, Regex.MULTILINE), html);
         String urlgettmp;
         do {
             if (!mat.Find()) {
                 // No mp4 found, look for a gif instead.
                 new Regex.MatcherWrapper();
                 Regex.MatcherWrapper gifMat = Regex.Matcher2("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)",
-                        Bit.Or(2, 8), html);
+                        Bit.Or(Regex.CASE_INSENSITIVE, Regex.MULTILINE), html);
                 String gifUrl;
                 do {
                     if (!gifMat.Find()) {
@@ -1122,11 +1121,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(55),
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.DipToCurrent(55));
         mostCurrent._alimobottomnavigation._additem(_fonttodrawable(mostCurrent._mytypeface,
-                BA.ObjectToString(Common.Chr(61465)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61465)), 24.0F, Colors.Gray));
         mostCurrent._alimobottomnavigation._additem(_fonttodrawable(mostCurrent._mytypeface,
-                BA.ObjectToString(Common.Chr(61451)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61451)), 24.0F, Colors.Gray));
         mostCurrent._alimobottomnavigation._additem(_fonttodrawable(mostCurrent._mytypeface,
-                BA.ObjectToString(Common.Chr(61573)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61573)), 24.0F, Colors.Gray));
         mostCurrent._alimobottomnavigation._setbottomnavigationmode(mostCurrent._alimobottomnavigation._simplemode, 0);
         mostCurrent._alimobottomnavigation._setbottomnavigationcolor(Colors.RGB(2, 2, 2));
         mostCurrent._alimobottomnavigation._setcontentbottomnavigationcolor(Colors.RGB(0, 0, 0));
@@ -1511,7 +1510,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _themvaoalbum(String tenfile) throws Exception {
         String filetoscan = File.Combine(pinutils._getfullpath(mostCurrent.activityBA), tenfile);
         new Phone();
-        if (Phone.getSdkVersion() <= 18) {
+        if (Phone.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             IntentWrapper intent1 = new IntentWrapper();
             intent1.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE", "file://" + filetoscan);
             Phone.SendBroadcastIntent(intent1.getObject());
@@ -1657,7 +1656,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     Common.Msgbox2Async(BA.ObjectToCharSequence("I'm a new programmer, programming is my passion, if you like the app you can rate 5 stars or give suggestions!"),
                                             BA.ObjectToCharSequence("Rate app"), "5 Stars", "Cancel", "1-4 Stars",
                                             main._fonttobitmap(main.mostCurrent._mytypeface,
-                                            BA.ObjectToString(Common.Chr(61796)), 24.0F, -16776961), main.processBA, false);
+                                            BA.ObjectToString(Common.Chr(61796)), 24.0F, Colors.Blue), main.processBA, false);
                                     // Resumes at state 17, which stores the button code in
                                     // _result.
                                     Common.WaitFor("msgbox_result", main.processBA, this, null);
@@ -2029,8 +2028,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     _in.Initialize("android.intent.action.SEND", "");
                                     _in.PutExtra("android.intent.extra.STREAM",
                                             starter._provider._getfileuri(_tenfiletoshare));
-                                    // 1: FLAG_GRANT_READ_URI_PERMISSION
-                                    _in.setFlags(1);
+                                    _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     continue;
                                 }
                             case 30:
@@ -2449,7 +2447,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             _ld = new AVLoadingIndicatorViewWrapper();
                             _ld.Initialize(main.processBA, 3);
                             _ld.setIndicatorId(23);
-                            _ld.setIndicatorColor(-1);
+                            _ld.setIndicatorColor(Colors.White);
                             // Centers the 60dip indicator horizontally and puts its top 97.5dip
                             // above the vertical middle. On a 360 by 640 screen at density 1 that
                             // gives x = 180 - 30 = 150 and y = 320 - 97.5 = 222 after truncation.
@@ -2460,10 +2458,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     - Common.DipToCurrent(195) / 2.0), Common.DipToCurrent(60), Common.DipToCurrent(60));
                             _ldlbl = new LabelWrapper();
                             _ldlbl.Initialize(main.mostCurrent.activityBA, "");
-                            _ldlbl.setTextColor(-1);
+                            _ldlbl.setTextColor(Colors.White);
                             _ldlbl.setTextSize(26.0F);
-                            // 17: center gravity
-                            _ldlbl.setGravity(17);
+                            _ldlbl.setGravity(Gravity.CENTER);
                             _ldlbl.setTypeface(TypefaceWrapper.LoadFromAssets("proxima.ttf"));
                             _ldlbl.setText(BA.ObjectToCharSequence("LOADING..."));
                             // A 160dip wide, centered label 10dip below the indicator. With the
@@ -2475,9 +2472,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     Common.DipToCurrent(60));
                             _ldlbl2 = new LabelWrapper();
                             _ldlbl2.Initialize(main.mostCurrent.activityBA, "");
-                            _ldlbl2.setTextColor(-1);
+                            _ldlbl2.setTextColor(Colors.White);
                             _ldlbl2.setTextSize(18.0F);
-                            _ldlbl2.setGravity(17);
+                            _ldlbl2.setGravity(Gravity.CENTER);
                             _ldlbl2.setTypeface(TypefaceWrapper.LoadFromAssets("proxima.ttf"));
                             _ldlbl2.setText(BA.ObjectToCharSequence("Please connect to Internet..."));
                             // A full-width second label 5dip below the first.
@@ -2585,7 +2582,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             Common.Msgbox2Async(BA.ObjectToCharSequence("Do you want to view privacy policy?"),
                                     BA.ObjectToCharSequence("Privacy Policy"), "OK", "Cancel", "",
                                     main._fonttobitmap(main.mostCurrent._mytypeface,
-                                    BA.ObjectToString(Common.Chr(61633)), 24.0F, -16776961), main.processBA, false);
+                                    BA.ObjectToString(Common.Chr(61633)), 24.0F, Colors.Blue), main.processBA, false);
                             Common.WaitFor("msgbox_result", main.processBA, this, null);
                             state = 25;
                             break;
@@ -2621,7 +2618,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             Common.Msgbox2Async(BA.ObjectToCharSequence("Do you want to view more our apps on Google Play?"),
                                     BA.ObjectToCharSequence("View more our apps"), "OK", "Cancel", "",
                                     main._fonttobitmap(main.mostCurrent._mytypeface,
-                                    BA.ObjectToString(Common.Chr(62798)), 24.0F, -16711936), main.processBA, false);
+                                    BA.ObjectToString(Common.Chr(62798)), 24.0F, Colors.Green), main.processBA, false);
                             Common.WaitFor("msgbox_result", main.processBA, this, null);
                             state = 26;
                             break;
@@ -2712,7 +2709,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             Common.Msgbox2Async(BA.ObjectToCharSequence("Do you want to delete item from downloaded list?"),
                                     BA.ObjectToCharSequence("Delete from download"), "Yes", "Cancel", "",
                                     main._fonttobitmap(main.mostCurrent._mytypeface,
-                                    BA.ObjectToString(Common.Chr(62189)), 24.0F, -65536), main.processBA, false);
+                                    BA.ObjectToString(Common.Chr(62189)), 24.0F, Colors.Red), main.processBA, false);
                             Common.WaitFor("msgbox_result", main.processBA, this, null);
                             state = 29;
                             break;
@@ -3137,7 +3134,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     Common.Msgbox2Async(BA.ObjectToCharSequence("App found that you dont install Pinterest for Android app yet! Do you want to install?"),
                                             BA.ObjectToCharSequence("Install App"), "OK", "Cancel", "",
                                             main._fonttobitmap(main.mostCurrent._mytypeface,
-                                            BA.ObjectToString(Common.Chr(61651)), 24.0F, -65536), main.processBA, false);
+                                            BA.ObjectToString(Common.Chr(61651)), 24.0F, Colors.Red), main.processBA, false);
                                     Common.WaitFor("msgbox_result", main.processBA, this, null);
                                     state = 28;
                                     break;
@@ -3295,7 +3292,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             Common.Msgbox2Async(BA.ObjectToCharSequence("You have denied access to photos, media and files. Without this access, the app cannot save files or access its own log files.\nWould you like to make your selection again?"),
                                     BA.ObjectToCharSequence("Permission denied!"), "YES", "NO", "",
                                     main._fonttobitmap(main.mostCurrent._mytypeface,
-                                    BA.ObjectToString(Common.Chr(61639)), 24.0F, -16776961), main.processBA, false);
+                                    BA.ObjectToString(Common.Chr(61639)), 24.0F, Colors.Blue), main.processBA, false);
                             Common.WaitFor("msgbox_result", main.processBA, this, null);
                             state = 26;
                             break;
@@ -3322,7 +3319,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             Common.Msgbox2Async(BA.ObjectToCharSequence("You have denied access to photos, media and files. Without this access, the app cannot save files or access its own log files.\nThese setting can now only be changed in the app setting. Would you like to change your app settings?"),
                                     BA.ObjectToCharSequence("Permission denied!"), "YES", "NO", "",
                                     main._fonttobitmap(main.mostCurrent._mytypeface,
-                                    BA.ObjectToString(Common.Chr(61639)), 24.0F, -16776961), main.processBA, false);
+                                    BA.ObjectToString(Common.Chr(61639)), 24.0F, Colors.Blue), main.processBA, false);
                             Common.WaitFor("msgbox_result", main.processBA, this, null);
                             state = 27;
                             break;
@@ -3553,7 +3550,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             Common.Msgbox2Async(BA.ObjectToCharSequence("In the next dialog you should allow access to photos, media and files, because without this access the app cannot save files or access its own log files."),
                                     BA.ObjectToCharSequence("Memory-Access"), "OK", "", "",
                                     main._fonttobitmap(main.mostCurrent._mytypeface,
-                                    BA.ObjectToString(Common.Chr(61639)), 24.0F, -16776961), main.processBA, false);
+                                    BA.ObjectToString(Common.Chr(61639)), 24.0F, Colors.Blue), main.processBA, false);
                             Common.WaitFor("msgbox_result", main.processBA, this, null);
                             // After OK, state 9 moves on to the permission check.
                             state = 9;
@@ -3618,7 +3615,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             boolean handled = false;
             Boolean consumed = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
             if (consumed != null && !consumed) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     handled = true;
                 }
