@@ -565,8 +565,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _activity_resume() throws Exception {
         try {
             Common.ProgressDialogHide();
-            new BClipboard();
-            new List().Initialize();
             List urls = pinutils._geturlfromtext(mostCurrent.activityBA, BClipboard.getText(mostCurrent.activityBA));
             int last = urls.getSize() - 1;
             for (int index = 0; index <= last; index++) {
@@ -673,8 +671,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         // URLs passes _checkinglink.
         try {
             Common.ProgressDialogHide();
-            new BClipboard();
-            new List().Initialize();
             List urls = pinutils._geturlfromtext(mostCurrent.activityBA, BClipboard.getText(mostCurrent.activityBA));
             int last = urls.getSize() - 1;
             for (int index = 0; index <= last; index++) {
@@ -701,7 +697,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      * false. mapcheck must hold a filename, since equals is called on its value.
      */
     public static boolean _checkalready(Map mapcheck, List listtocheck) throws Exception {
-        new Map();
         int size = listtocheck.getSize();
         boolean found;
         for (int index = 0; index < size; index++) {
@@ -764,7 +759,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public static String _dd_complete(httpjobdownloading job) throws Exception {
         Common.LogImpl("03997697", "Job completed: " + BA.ObjectToString(job._success), 0);
-        new File.OutputStreamWrapper();
         File.OutputStreamWrapper out = File.OpenOutput(File.getDirRootExternal() + "/" + _thumucsave,
                 BA.ObjectToString(_current_filenametosave.Get("filename")), false);
         try {
@@ -841,7 +835,6 @@ public class main extends AppCompatActivity implements B4AActivity {
             _current_filenametosave.Put("type", "gif");
             urlgetvideo = BA.ObjectToString(map.Get("url"));
         }
-        new JavaObject().InitializeContext(main.processBA);
         String saveFolder = File.getDirRootExternal() + "/" + _thumucsave;
         // Removes an earlier copy stored under the name pinutils._getfilename gives, before the
         // new download starts.
@@ -909,7 +902,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public static String _excpinapp(Map map) throws Exception {
         try {
-            new IntentWrapper();
             IntentWrapper intent1 = new PackageManagerWrapper()
                     .GetApplicationIntent(BA.ObjectToString(map.Get("tengoi")));
             if (intent1.IsInitialized()) {
@@ -930,8 +922,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public static CanvasWrapper.BitmapWrapper _fonttobitmap(TypefaceWrapper font, String text, float size, int color)
             throws Exception {
-        new B4XViewWrapper.XUI();
-        new PanelWrapper();
         PanelWrapper panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         panel.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(32), Common.DipToCurrent(32));
@@ -944,7 +934,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         int top = (int) (cvs.getTargetRect().getCenterY() - rect.getHeight() / 2.0 - rect.getTop());
         cvs.DrawText(processBA, text, cvs.getTargetRect().getCenterX(), top, xfont, color,
                 BA.getEnumFromString(Paint.Align.class, "CENTER"));
-        new B4XViewWrapper.B4XBitmapWrapper();
         B4XViewWrapper.B4XBitmapWrapper bmpw = cvs.CreateBitmap();
         BitmapDrawable bd = new BitmapDrawable();
         bd.Initialize(bmpw.getObject());
@@ -958,8 +947,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      * Same drawing as _fonttobitmap, returned as a drawable for the bottom navigation icons.
      */
     public static BitmapDrawable _fonttodrawable(TypefaceWrapper font, String text, float size, int color) throws Exception {
-        new B4XViewWrapper.XUI();
-        new PanelWrapper();
         PanelWrapper panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         panel.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(32), Common.DipToCurrent(32));
@@ -970,7 +957,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         int top = (int) (cvs.getTargetRect().getCenterY() - rect.getHeight() / 2.0 - rect.getTop());
         cvs.DrawText(processBA, text, cvs.getTargetRect().getCenterX(), top, xfont, color,
                 BA.getEnumFromString(Paint.Align.class, "CENTER"));
-        new B4XViewWrapper.B4XBitmapWrapper();
         B4XViewWrapper.B4XBitmapWrapper bmpw = cvs.CreateBitmap();
         BitmapDrawable bd = new BitmapDrawable();
         bd.Initialize(bmpw.getObject());
@@ -1016,14 +1002,12 @@ public class main extends AppCompatActivity implements B4AActivity {
         Map mapresult = new Map();
         mapresult.Initialize();
         mapresult.Put("found", false);
-        new Regex.MatcherWrapper();
         Regex.MatcherWrapper mat = Regex.Matcher2("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)",
                 Bit.Or(Regex.CASE_INSENSITIVE, Regex.MULTILINE), html);
         String urlgettmp;
         do {
             if (!mat.Find()) {
                 // No mp4 found, look for a gif instead.
-                new Regex.MatcherWrapper();
                 Regex.MatcherWrapper gifMat = Regex.Matcher2("(?:^|[\\W])((ht|f)tp(s?):\\/\\/|www\\.)(([\\w\\-]+\\.){1,}?([\\w\\-.~]+\\/?)*[\\p{Alnum}.,%_=?&#\\-+()\\[\\]\\*$~@!:/{};']*)",
                         Bit.Or(Regex.CASE_INSENSITIVE, Regex.MULTILINE), html);
                 String gifUrl;
@@ -1052,7 +1036,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      * becomes bound only when a layout containing it is loaded.
      */
     public static String _globals() throws Exception {
-        mostCurrent._mytypeface = new TypefaceWrapper();
         mostCurrent._mytypeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("fontaw.ttf"));
         mostCurrent._alimobottomnavigation = new alimo_bottomnavigation();
@@ -1129,7 +1112,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._alimobottomnavigation._setbottomnavigationmode(mostCurrent._alimobottomnavigation._simplemode, 0);
         mostCurrent._alimobottomnavigation._setbottomnavigationcolor(Colors.RGB(2, 2, 2));
         mostCurrent._alimobottomnavigation._setcontentbottomnavigationcolor(Colors.RGB(0, 0, 0));
-        new B4XViewWrapper.XUI();
         mostCurrent._metroui_textview1._settextfont(B4XViewWrapper.XUI.CreateFont(TypefaceWrapper.LoadFromAssets("proxima.ttf"),
                 14.0F));
         // Restores the last search text from the key store.
@@ -1193,10 +1175,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _itemaction_click() throws Exception {
-        new PanelWrapper();
         PanelWrapper pntmp = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) Common.Sender(mostCurrent.activityBA));
-        new Map().Initialize();
         Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) pntmp.getTag());
         // Only tags with mode 2 are handled, and _recyclersaved_onbindviewholder passes 2. The
         // mode must be stored as an Integer, since equals(2) compares boxed types.
@@ -1212,10 +1192,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _lblshare_click() throws Exception {
-        new LabelWrapper();
         LabelWrapper lb = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) Common.Sender(mostCurrent.activityBA));
-        new Map().Initialize();
         Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) lb.getTag());
         if (map.Get("mode").equals(2)) {
             _sharefile(pinutils._getfilenamefrommap(mostCurrent.activityBA, map), false);
@@ -1387,7 +1365,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      * Fixes the label at exactly lines text lines through TextView.setLines.
      */
     public static String _setrowlfunc(LabelWrapper lbl, int lines) throws Exception {
-        new JavaObject();
         ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), lbl.getObject()))
                 .RunMethod("setLines", new Object[]{lines});
         return "";
@@ -1509,7 +1486,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public static String _themvaoalbum(String tenfile) throws Exception {
         String filetoscan = File.Combine(pinutils._getfullpath(mostCurrent.activityBA), tenfile);
-        new Phone();
         if (Phone.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             IntentWrapper intent1 = new IntentWrapper();
             intent1.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE", "file://" + filetoscan);
@@ -1686,7 +1662,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     state = 9;
                                     catchState = 8;
                                     _market = new IntentWrapper();
-                                    _uri = "";
                                     _uri = "market://details?id=" + B4AApplication.getPackageName();
                                     _market.Initialize("android.intent.action.VIEW", _uri);
                                     Common.StartActivity(main.processBA, _market.getObject());
@@ -1786,8 +1761,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             // Created first, so the later download can write into the folder.
                             File.MakeDir(File.getDirRootExternal(), main._thumucsave);
                             _urluse = "";
-                            _listurl = new List();
-                            _listurl.Initialize();
                             _listurl = pinutils._geturlfromtext(main.mostCurrent.activityBA,
                                     main.mostCurrent._metroui_textview1._gettext());
                             continue;
@@ -2189,7 +2162,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 6:
                                 state = 7;
-                                _htmlinput = "";
                                 _htmlinput = _j._getstring();
                                 _j._release();
                                 continue;
@@ -2203,10 +2175,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     state = 10;
                                     catchState = 38;
                                     // The remote config is line based; each setting sits on a fixed line.
-                                    _hasnewversion = false;
                                     _hasnewversion = BA.ObjectToBoolean(Regex.Split("\n", _htmlinput)[0]
                                             .replace("hasnewversion:", "").trim());
-                                    _hasapptoads = false;
                                     _hasapptoads = BA.ObjectToBoolean(Regex.Split("\n", _htmlinput)[3]
                                             .replace("hasapptoads:", "").trim());
                                     // These assignments overwrite the defaults from
@@ -2518,7 +2488,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public static class ResumableSub_MenuSeting_Click extends BA.ResumableSub {
         int _result = 0;
-        Phone.PhoneIntents _ph = null;
         main parent;
         int _nut;
 
@@ -2599,7 +2568,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 15:
                         {
                             state = 16;
-                            _ph = new Phone.PhoneIntents();
                             Common.StartActivity(main.processBA, Phone.PhoneIntents.OpenBrowser(main._policyurl));
                             continue;
                         }
@@ -2689,11 +2657,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 0:
                         state = 1;
-                        _lbldelete = new LabelWrapper();
                         _lbldelete = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                                 (TextView) Common.Sender(main.mostCurrent.activityBA));
-                        _maptmp = new Map();
-                        _maptmp.Initialize();
                         _maptmp = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _lbldelete.getTag());
                         continue;
                     case 1:
@@ -2730,7 +2695,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 7:
                         {
                             state = 22;
-                            _maptmpdelete = new Map();
                             group12 = starter._listtaive;
                             index12 = 0;
                             groupLen12 = group12.getSize();
@@ -2884,9 +2848,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             // Short links are followed first, so that the /pin/ path is visible.
                             // This blocks the main thread until the request returns.
                             _linkurl = main._getredirecturl(_linkurl);
-                            _link302 = "";
                             _link302 = _linkurl;
-                            _m = new Regex.MatcherWrapper();
                             // For .../pin/123456/ the captured id is 123456.
                             _m = Regex.Matcher2("/pin/(\\d+)", 0, _link302);
                             continue;
@@ -2977,7 +2939,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 19:
                         state = 20;
-                        _mapbatlink = new Map();
                         _mapbatlink = main._getvideolinkmp4(_k._getstring());
                         continue;
                     case 20:
@@ -3088,8 +3049,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 _listappdacai = new List();
                                 _listappdacai.Initialize();
                                 _pm = new PackageManagerWrapper();
-                                _apps = new List();
-                                _apps.Initialize();
                                 _apps = _pm.GetInstalledPackages();
                                 continue;
                             case 4:
@@ -3151,7 +3110,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 {
                                     state = 18;
                                     _market = new IntentWrapper();
-                                    _uri = "";
                                     _uri = "market://details?id=com.pinterest";
                                     _market.Initialize("android.intent.action.VIEW", _uri);
                                     Common.StartActivity(main.processBA, _market.getObject());
@@ -3462,7 +3420,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     state = 15;
                                     catchState = 14;
                                     _market = new IntentWrapper();
-                                    _uri = "";
                                     _uri = "market://details?id=" + pinutils._decrypttext(main.mostCurrent.activityBA, main._appbetter);
                                     _market.Initialize("android.intent.action.VIEW", _uri);
                                     Common.StartActivity(main.processBA, _market.getObject());
