@@ -527,7 +527,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static boolean isAnyActivityVisible() {
         // True while either this activity or activity_sendurl is current.
-        return mostCurrent != null | false | activity_sendurl.mostCurrent != null;
+        return mostCurrent != null || activity_sendurl.mostCurrent != null;
     }
 
     public static String _activity_click() throws Exception {
@@ -545,16 +545,13 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static boolean _activity_keypress(int keyCode) throws Exception {
-        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // quitappagain decides between the first and the second back press. Returning true
             // keeps HandleKeyDelayed from finishing the activity itself.
             mostCurrent._exitback._taptoclose();
-            handled = true;
-        } else {
-            handled = false;
+            return true;
         }
-        return handled;
+        return false;
     }
 
     /**
@@ -698,16 +695,13 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public static boolean _checkalready(Map mapcheck, List listtocheck) throws Exception {
         int size = listtocheck.getSize();
-        boolean found;
         for (int index = 0; index < size; index++) {
             Map maptmp = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) listtocheck.Get(index));
             if (mapcheck.Get("filename").equals(maptmp.Get("filename"))) {
-                found = true;
-                return found;
+                return true;
             }
         }
-        found = false;
-        return found;
+        return false;
     }
 
     public static String _cmdconfigmain_click() throws Exception {
@@ -732,9 +726,8 @@ public class main extends AppCompatActivity implements B4AActivity {
         thongtindetails[2] = "Need something or need improve, please email for us!";
         thongtindetails[3] = "View privacy policy";
         thongtindetails[4] = "More our apps on Google Play";
-        String labelName = B4AApplication.getLabelName();
         // The about entry shows the label name and the version code.
-        thongtindetails[5] = labelName + " v -" + BA.NumberToString(B4AApplication.getVersionCode());
+        thongtindetails[5] = B4AApplication.getLabelName() + " v -" + BA.NumberToString(B4AApplication.getVersionCode());
         char[] iconuse = {Common.Chr(57570), Common.Chr(59612), Common.Chr(57699), Common.Chr(57687), Common.Chr(57819),
                 Common.Chr(59535)};
         // ARGB colors written as signed ints.
@@ -839,8 +832,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         // Removes an earlier copy stored under the name pinutils._getfilename gives, before the
         // new download starts.
         if (File.Exists(saveFolder, pinutils._getfilename(mostCurrent.activityBA, urlgetvideo))) {
-            String existingFolder = File.getDirRootExternal() + "/" + _thumucsave;
-            File.Delete(existingFolder, pinutils._getfilename(mostCurrent.activityBA, urlgetvideo));
+            File.Delete(saveFolder, pinutils._getfilename(mostCurrent.activityBA, urlgetvideo));
         }
         Common.LogImpl("03866676", "Download mngam o day nhe", 0);
         downloadservice._downloaddata dd = new downloadservice._downloaddata();
@@ -989,7 +981,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _getredirecturl(String link) throws Exception {
         JavaObject context = new JavaObject();
         context.InitializeContext(processBA);
-        return BA.ObjectToString(context.RunMethod("getredirecturl", (Object[]) new String[]{link}));
+        return BA.ObjectToString(context.RunMethod("getredirecturl", new String[]{link}));
     }
 
     public static void _getresultpinterest(String linkurl) throws Exception {
@@ -1513,8 +1505,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             starter._listtaive.Add(map.getObject());
             starter._keystore._put("listtaive", starter._listtaive.getObject());
             if (starter._keystore._containskey("listtaive")) {
-                List list = new List();
-                starter._listtaive = (List) AbsObjectWrapper.ConvertToWrapper(list,
+                starter._listtaive = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                         (java.util.List) starter._keystore._get("listtaive"));
             }
             _showgridviewsaved();
@@ -1851,7 +1842,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 21:
                         state = 20;
-                        _i = _i + 0 + step10;
+                        _i = _i + step10;
                         continue;
                     case 22:
                         state = 18;
@@ -2803,7 +2794,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 33:
                         state = 32;
-                        _i = _i + 0 + step20;
+                        _i = _i + step20;
                         continue;
                     default:
                         continue;
@@ -2992,7 +2983,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 33:
                         state = 32;
-                        _g = _g + 0 + step7;
+                        _g = _g + step7;
                         continue;
                     case 34:
                         state = 17;
@@ -3155,7 +3146,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 27:
                                 state = 26;
-                                _i = _i + 0 + step8;
+                                _i = _i + step8;
                                 continue;
                             case 28:
                                 state = 15;
