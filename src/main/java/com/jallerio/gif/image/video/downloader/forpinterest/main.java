@@ -717,7 +717,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         int idx = 0;
         List customlist = new List();
         customlist.Initialize();
-        // The six arrays are parallel and indexed together. The loop bound comes from tentitle, so
+        // The four arrays are parallel and indexed together. The loop bound comes from tentitle, so
         // the other arrays need at least as many entries.
         String[] tentitle = {"Share app", "Rate app", "Send feedback", "Privacy Policy", "More apps", "About app"};
         String[] thongtindetails = new String[6];
@@ -731,7 +731,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         char[] iconuse = {Common.Chr(57570), Common.Chr(59612), Common.Chr(57699), Common.Chr(57687), Common.Chr(57819),
                 Common.Chr(59535)};
         // ARGB colors written as signed ints.
-        int[] colorgif = {-9657666, -6182201, -1861486, -6180998, -3557749, -7160143};
+        int[] iconcolors = {-9657666, -6182201, -1861486, -6180998, -3557749, -7160143};
         int last = tentitle.length - 1;
         for (; idx <= last; idx++) {
             customsettinglistadapter._settingsitem sti = new customsettinglistadapter._settingsitem();
@@ -739,7 +739,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             sti.Title = tentitle[idx];
             sti.Subtitle = thongtindetails[idx];
             sti.Icon = iconuse[idx];
-            sti.IconColor = colorgif[idx];
+            sti.IconColor = iconcolors[idx];
             customlist.Add(sti);
         }
         return customlist;
@@ -2378,7 +2378,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         AVLoadingIndicatorViewWrapper _ld = null;
         LabelWrapper _ldlbl = null;
         LabelWrapper _ldlbl2 = null;
-        String _kk = "";
+        String _loadresult = "";
         main parent;
 
         public ResumableSub_NapGiaoDienLoading(main parent) {
@@ -2452,7 +2452,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         {
                             state = -1;
                             // Receives LOADXONG or LOIMANG; both lead to the same ad setup.
-                            _kk = (String) args[0];
+                            _loadresult = (String) args[0];
                             // Both interstitials use the same decrypted id and differ only in
                             // event prefix: iadkd_* subs drive the startup ad, idamain_* subs the
                             // later one.
